@@ -691,8 +691,8 @@ public class XciteBike extends MIDlet implements SoundListener {
                     
                     // up and down are cleared once used in the menu, so each press moves the
                     // highlight one row within rows 1..6.
-                    if(owner.up==1 && owner.state==2  && owner.selectno>1){owner.selectno--;owner.up=0;owner.selecty-=15;}
-                    if(owner.down==1 && owner.state==2  && owner.selectno<6){owner.selectno++;owner.down=0;owner.selecty+=15;}
+                    if(owner.up==1 && owner.state==2){if(owner.selectno>1){owner.selectno--;owner.selecty-=15;}owner.up=0;}
+                    if(owner.down==1 && owner.state==2){if(owner.selectno<6){owner.selectno++;owner.selecty+=15;}owner.down=0;}
                     // The order matters: subState 5 (intro) is checked first, then menu entries,
                     // then the screens that return to the menu. Each screen returns only when
                     // selectno still matches the entry that opened it.
