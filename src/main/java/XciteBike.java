@@ -30,6 +30,7 @@ public class XciteBike extends MIDlet implements SoundListener {
     int state,cnt,playagain,kmt,dash,dasht,gametime,ranbike,tiltcnt,subState,speedran,bikespeed,kmcovered;
     int selectx,selecty,selectno,up,down,right,left,fire,sound,start,speed,pathcnt,pathtime,turn,mountainx,skyx,bikex,biketurn;
     int oppcnt=0;
+    boolean paused;
     private Random mRandom;
     DirectGraphics dg;
     public XciteBike(){
@@ -74,10 +75,12 @@ public class XciteBike extends MIDlet implements SoundListener {
     byte sound2Data[] = parseHex("024A3A48C4C80400232A931049C824E412620929041B820DC1252000");
     Sound sound2 = new Sound(sound2Data, Sound.FORMAT_TONE);
     /**
-     * Resets the menu and race fields each time the MIDlet starts. selecty=83 puts the highlight
-     * on the first menu row, drawn at y=85.
+     * Resets the menu and race fields when the MIDlet starts. selecty=83 puts the highlight on the
+     * first menu row, drawn at y=85. A resume after pauseApp keeps the game where it was and only
+     * starts a new timer, since a cancelled one cannot be scheduled again.
      */
     public void startApp() {
+        if(paused){paused=false;timer=new Timer();mover=new FieldMover(this);timer.schedule(mover, 0, 50 );return;}
         state=0;cnt=0;up=0;down=0;right=0;left=0;fire=0;sound=0;
         selectx=15;selecty=83;selectno=1;speed=3;skyx=0;mountainx=0;bikex=74;kmcovered=0;start=0;
         mRandom=new Random();
@@ -134,7 +137,7 @@ public class XciteBike extends MIDlet implements SoundListener {
             this.owner = owner;
         }
         //Paint function
-        public void paint(Graphics g) {
+        public synchronized void paint(Graphics g) {
             // Refreshed on every paint because DirectGraphics wraps the Graphics object passed to
             // this call.
             owner.dg=DirectUtils.getDirectGraphics(g);
@@ -671,9 +674,10 @@ public class XciteBike extends MIDlet implements SoundListener {
             
             /**
              * Called every 50 ms from the timer thread. It applies input and speed changes to the
-             * shared fields, then asks for a repaint.
+             * shared fields, then asks for a repaint. It and paint() lock the canvas, so a tick
+             * never runs in the middle of a paint.
              */
-            public void scroll() {
+            public synchronized void scroll() {
                     // speed is changed only at a cycle boundary (cnt 0 or speed*4), so the current
                     // road phase ranges stay consistent. With bikespeed 0, speed keeps its last
                     // value. Examples: 120 km/h gives 4 paints per frame, and above 175 it is 2.
@@ -867,7 +871,9 @@ public class XciteBike extends MIDlet implements SoundListener {
     }
 
     public void pauseApp() {
+        timer.cancel();paused=true;
     }
     public void destroyApp(boolean unconditional) {
+        timer.cancel();
     }
 }

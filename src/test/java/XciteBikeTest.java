@@ -162,7 +162,7 @@ public class XciteBikeTest {
     }
 
     @Test
-    public void softKeyPausesTheRaceAndContinueResumesIt() {
+    public void softKeyPausesTheRaceAndContinueResumesIt() throws Exception {
         startRace();
         for (int i = 0; i < 10; i++) tick();
         int gametime = game.gametime;
@@ -174,6 +174,16 @@ public class XciteBikeTest {
         assertEquals(10, game.state);
         assertEquals(1, game.start);
         assertEquals(gametime + 1, game.gametime);
+
+        // The phone pauses the MIDlet for a call and resumes it: the race goes on where it was.
+        game.pauseApp();
+        game.startApp();
+        for (int i = 0; i < 100 && game.gametime <= gametime + 1; i++) Thread.sleep(20);
+        game.timer.cancel();
+        Thread.sleep(100);
+        assertEquals(10, game.state);
+        assertEquals(1, game.start);
+        assertTrue("the new timer ticks the race on", game.gametime > gametime + 1);
     }
 
     @Test
