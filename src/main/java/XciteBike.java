@@ -117,9 +117,6 @@ public class XciteBike extends MIDlet implements SoundListener {
             opp7 = Image.createImage("/bk2-8.png");
             gameover = Image.createImage("/gameover.png");
             imgjoy = Image.createImage("/joystick.png");
-            // The canvas shown here is the one created in the constructor; this new instance is
-            // never stored.
-            new GameCanvas(this);
             display.setCurrent(canvas);
             // scroll() runs every 50 ms on the timer thread and requests a repaint, so each paint
             // below is one game tick.
