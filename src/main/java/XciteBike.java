@@ -58,9 +58,9 @@ public class XciteBike extends MIDlet implements SoundListener {
             else
                 data[j/2] = (byte)(16*(str.charAt(j)-'0'));
             if(str.charAt(j+1)<'0'||str.charAt(j+1)>'9')
-                data[j/2]+=(byte)(10+str.charAt(j+1)-'A');
+                data[j/2]+=10+str.charAt(j+1)-'A';
             else
-                data[j/2]+=(byte)(str.charAt(j+1)-'0');
+                data[j/2]+=str.charAt(j+1)-'0';
             j+=2;
         }
         return(data);
@@ -796,7 +796,7 @@ public class XciteBike extends MIDlet implements SoundListener {
             catch (InvalidRecordIDException e)
             {
            //a missing record counts as 0
-                data[0]=(byte)0;
+                data[0]=0;
             }
 
        //check the high score
@@ -848,7 +848,7 @@ public class XciteBike extends MIDlet implements SoundListener {
             catch (InvalidRecordIDException e)
             {
       //a missing record counts as 0
-                bestRank[0]=(byte)0;
+                bestRank[0]=0;
                 rs.closeRecordStore();
                 rs = null;
                 return(0);
