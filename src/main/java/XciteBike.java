@@ -615,8 +615,8 @@ public class XciteBike extends MIDlet implements SoundListener {
                             else if(owner.ranbike==1){owner.oppcnt=72;}
                             else if (owner.ranbike==2)
                                 {
-                                    // A receding opponent is placed in the lane the player
-                                    // occupies: oppcnt 50 (right lane) when bikex<=75, otherwise 0
+                                    // A receding opponent is placed in the other lane from the
+                                    // player: oppcnt 50 (right lane) when bikex<=75, otherwise 0
                                     // (left lane).
                                     if(owner.bikex<=75){
                                         owner.oppcnt=50;owner.ranbike=3;
